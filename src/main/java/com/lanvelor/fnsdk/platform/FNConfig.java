@@ -3,7 +3,7 @@ package com.lanvelor.fnsdk.platform;
 /**
  * Static, mutable channel settings; any code may reassign these fields.
  */
-public class FNConfig4399jm {
+public class FNConfig {
 	
 	public static String fn_gameId = "YOUR_GAME_ID";
 	public static String fn_platformId = "274";
