@@ -173,8 +173,14 @@ public class SsjjFNSDK {
 		log("showPlatformExitDialog", "not supported");
 	}
 
-	public void exit(SsjjFNExitListener listener) {
-		listener.onCompleted();
+	/** Completes once the game's current work on the main thread is done. */
+	public void exit(final SsjjFNExitListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onCompleted();
+			}
+		});
 	}
 
 	public void onNewIntent(Intent intent) {

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import device.MediaStoreProvider;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -32,8 +35,9 @@ public class UnityHost {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		// A phone's storage is mounted; Robolectric's device starts with none.
+		// A phone has its storage mounted and a gallery; Robolectric's device starts with neither.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		SSJPlatformFnActivity activity = Robolectric.buildActivity(SSJPlatformFnActivity.class).setup().get();
 		for (String line : Files.readAllLines(new File(System.getProperty("unity.calls")).toPath())) {
