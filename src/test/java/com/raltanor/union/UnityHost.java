@@ -2,6 +2,10 @@ package com.raltanor.union;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -71,5 +76,17 @@ public class UnityHost {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		// Let a minute pass: the alarms due fire, and the notices they post are printed.
+		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			if (alarm.triggerAtTime <= System.currentTimeMillis() + 60000) {
+				alarm.operation.send();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		NotificationManager notices = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notice : shadowOf(notices).getAllNotifications()) {
+			System.out.println("Notification: " + shadowOf(notice).getContentTitle() + " / " + shadowOf(notice).getContentText());
+		}
 	}
 }
