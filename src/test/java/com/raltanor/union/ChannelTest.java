@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
-
-import com.ssj.ssjsdklib.SDKDebug;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -67,8 +65,7 @@ public class ChannelTest extends UnityTestBase {
 
 	@Test
 	public void debugLogReachesUnity() {
-		SDKDebug.Log("hello");
-		assertEquals("Android_ShowLog(hello)", last("Android_ShowLog"));
-		assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("SDKDebug").get(0).type);
+		new EventReceiver().onReceive(activity, new Intent("game.JPFR_ACTION_EVENT_ALARM").putExtra("type", 3));
+		assertEquals("Android_ShowLog(EventReceiver.onReceive(XXXXXXXX)game.JPFR_ACTION_EVENT_ALARM)", last("Android_ShowLog"));
 	}
 }
