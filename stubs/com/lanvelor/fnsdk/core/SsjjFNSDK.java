@@ -328,6 +328,10 @@ public class SsjjFNSDK {
 	}
 
 	private static void answerImage(Bitmap image, String path, SsjjFNParams params, SsjjFNListener listener) {
+		if (image == null) {
+			listener.onCallback(1, "no picture to write at " + path, null);
+			return;
+		}
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			listener.onCallback(0, "saved", params);
