@@ -88,7 +88,7 @@ public class BitmapManager {
 	 * @param path 保存的目录
 	 * @param mBitmap 图片对象
 	 * @param bitName 图片名字
-	 * @return 1成功，-1存储空间已满
+	 * @return 1成功，-1存储空间已满，0其他失败
 	 */
 	public static int SaveMyBitmap(String path, Bitmap mBitmap, String bitName) {
 		int result = 1;
@@ -100,15 +100,17 @@ public class BitmapManager {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
 			fOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Only an exception message containing "full" gives -1; other failures still return 1.
+			// An exception message containing "full" gives -1; other failures give 0.
+			result = 0;
 			if(e.toString().toLowerCase().indexOf("full") != -1){
-				return -1;
+				result = -1;
 			}
 		}
 		try {

@@ -1109,7 +1109,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		// and image pickers.
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == RESULT_OK && resultCode == RESULT_CANCELED) {
+		if (resultCode == RESULT_CANCELED) {
 			Toast.makeText(getApplicationContext(), "取消", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -1464,11 +1464,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	public static void copyFileFromAssets(Context context, String oldPath, String newPath) {
 
 		AssetManager assetManager = context.getAssets();
-		InputStream in;
 
-		try {
-			in = assetManager.open(oldPath);
-			OutputStream myOutput = new FileOutputStream( new File(newPath));
+		try (InputStream in = assetManager.open(oldPath);
+				OutputStream myOutput = new FileOutputStream( new File(newPath))) {
 			byte[] buff = new byte[1024];
 			int len = 0;
 			// Copies in 1 KB chunks and overwrites newPath. Failures are only printed, and the
@@ -1477,8 +1475,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 				myOutput.write(buff, 0, len);
 			}
 			myOutput.flush();
-			myOutput.close();
-			in.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		}
@@ -1807,7 +1803,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetPuzzleUrlCallback", "1");
 										
 									}else{
-										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetPuzzleUrlCallback", "1");
+										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetPuzzleUrlCallback", "2");
 									}
 									
 								}
@@ -1892,7 +1888,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetShareDataCallback", "1");
 										
 									}else{
-										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetShareDataCallback", "1");
+										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetShareDataCallback", "2");
 									}
 									
 								}
@@ -2053,6 +2049,10 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			        		        	InputStream is = httpEntity.getContent();
 			        		        	Bitmap bitmap = BitmapFactory.decodeStream(is);
 			        		        	is.close();
+			        		        	// Data that is not an image decodes to null: nothing to save.
+			        		        	if (bitmap == null) {
+			        		        		return;
+			        		        	}
 			        		        	
 			        		        	String imgUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "myPhoto", "QR Img");
 			        		        	// The bitmap is recycled only after MediaStore holds its
@@ -2061,7 +2061,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			        		        	
 			        		        	Uri.parse("file://" + Environment.getExternalStorageDirectory());
 			        					ShowLog("imgUrl=" + imgUrl);
-			        					String imgRealPath = getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
+			        					String imgRealPath = imgUrl == null ? null : getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
 			        					ShowLog("imgRealPath=" + imgRealPath);
 			        					if (imgUrl != null) {
 			        						RefreshPhotos(imgRealPath);
@@ -2074,6 +2074,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			        	        }catch (IOException e) {
 								Log.i("##Log", "IOException=" + e);
 			        		        e.printStackTrace();
+			        	        }finally {
+			        	        	httpclient.getConnectionManager().shutdown();
 			        	        }
 				        
 				}
@@ -2166,33 +2168,33 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		FNShareItem shareItem = null;
 		FNShareStatus = 0;
 		
-		// Info is comma separated with the type code first: 1 = title,desc,link,imgPath,status; 2
-		// = imagePath,status; 3 = text,status; 4 = text,imagePath,status. Text that contains a
-		// comma shifts every later field.
+		// Info is comma separated with the type code and the platform first, then: 1 =
+		// title,desc,link,imgPath,status; 2 = imagePath,status; 3 = text,status; 4 =
+		// text,imagePath,status. Text that contains a comma shifts every later field.
 		if(shareinfos[0].equals("1")){
-			String title = shareinfos[1];
-			String desc =shareinfos[2];
-			String link = shareinfos[3];
-			String imgPath = shareinfos[4];
+			String title = shareinfos[2];
+			String desc =shareinfos[3];
+			String link = shareinfos[4];
+			String imgPath = shareinfos[5];
 			// FNShareStatus is a field, not a local. A later FNShare call overwrites it before an
 			// earlier share's onSucceed reads it.
-			FNShareStatus = Integer.parseInt(shareinfos[5]);
+			FNShareStatus = Integer.parseInt(shareinfos[6]);
 			shareItem = FNShareFactory.createLink(title, desc, link, imgPath);
 
 		}else if(shareinfos[0].equals("2")){								//分享图片  imgPath 
-			String imagePath = shareinfos[1];
-			FNShareStatus = Integer.parseInt(shareinfos[2]);
+			String imagePath = shareinfos[2];
+			FNShareStatus = Integer.parseInt(shareinfos[3]);
 			shareItem = FNShareFactory.createImage(imagePath);
 
 		} else if (shareinfos[0].equals("3")) {  							//text
-			String text = shareinfos[1];
-			FNShareStatus = Integer.parseInt(shareinfos[2]);
+			String text = shareinfos[2];
+			FNShareStatus = Integer.parseInt(shareinfos[3]);
 			shareItem = FNShareFactory.createText(text);
 
 		} else if (shareinfos[0].equals("4")) {  							//imagepath  text
-			String text = shareinfos[1];
-			String imagePath = shareinfos[2];
-			FNShareStatus = Integer.parseInt(shareinfos[3]);
+			String text = shareinfos[2];
+			String imagePath = shareinfos[3];
+			FNShareStatus = Integer.parseInt(shareinfos[4]);
 			shareItem = FNShareFactory.createImageWithText(imagePath, text);
 
 		} else {

@@ -48,6 +48,11 @@ public class BitmapManagerTest extends UnityTestBase {
 	}
 
 	@Test
+	public void savingIntoAMissingDirectoryFails() {
+		assertEquals(0, BitmapManager.SaveMyBitmap(activity.getFilesDir() + "/none", plain(4, 4, Color.RED), "a"));
+	}
+
+	@Test
 	public void assetCopyAndShareInit() throws Exception {
 		File copy = new File(activity.getFilesDir(), "notices.json");
 		SSJPlatformFnActivity.copyFileFromAssets(activity, "notices.json", copy.getPath());

@@ -49,10 +49,10 @@ public class ShareTest extends UnityTestBase {
 	public void shareInfoUrlAndQrCodeGoToUnityClipboardAndGallery() throws Exception {
 		File dir = shareDir();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/app_icon.png").toPath());
+		byte[][] png = {Files.readAllBytes(new File("src/main/res/drawable/app_icon.png").toPath())};
 		server.createContext("/share/qrcode.png", exchange -> {
-			exchange.sendResponseHeaders(200, png.length);
-			exchange.getResponseBody().write(png);
+			exchange.sendResponseHeaders(200, png[0].length);
+			exchange.getResponseBody().write(png[0]);
 			exchange.close();
 		});
 		server.start();
@@ -85,6 +85,16 @@ public class ShareTest extends UnityTestBase {
 			File gallery = new File(activity.getCacheDir(), "gallery");
 			assertEquals(48, BitmapFactory.decodeFile(new File(gallery, "1.jpg").getPath()).getWidth());
 			assertEquals(qr.getWidth(), BitmapFactory.decodeFile(new File(gallery, "2.jpg").getPath()).getWidth());
+
+			// A download that is no image saves nothing and leaves the app running.
+			png[0] = "not found".getBytes();
+			Throwable[] crash = new Throwable[1];
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+			activity.SaveQrCodePicture();
+			joinThreads();
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			assertNull(crash[0]);
+			assertEquals(2, gallery.list().length);
 		} finally {
 			server.stop(0);
 		}
@@ -125,15 +135,19 @@ public class ShareTest extends UnityTestBase {
 				"Android_InviteUrlToImageCallback", "Android_GetShareDataCallback", "Android_LowSDMemory"}) {
 			assertNull(last(reply));
 		}
-		System.setProperty("fnsdk.fail", "loadShareConfig,createShareImage,getInviteUrl,getShareUrl");
+		System.setProperty("fnsdk.fail", "loadShareConfig,createShareImage,getInviteUrl,getPuzzleUrl,getShareData,getShareUrl");
 		activity.CallJavaMethod("LoadShareConfig#u1,r1,勇者,10,1001,一区");
 		activity.CallJavaMethod("CreatShareImg#text,hello");
 		activity.CallJavaMethod("GetInviteUrl#" + ROLE + "team");
+		activity.CallJavaMethod("GetPuzzleUrl#" + ROLE + "3");
+		activity.CallJavaMethod("GetShareData#" + ROLE + "head.png,1,100");
 		activity.CallJavaMethod("GetShareInfo#r1,勇者,10,1001,一区,cb");
 		idle();
 		assertEquals("Android_LoadShareCallback(2)", last("Android_LoadShareCallback"));
 		assertEquals("Android_CreatShareImgCallback()", last("Android_CreatShareImgCallback"));
 		assertEquals("Android_InviteUrlToImageCallback(2)", last("Android_InviteUrlToImageCallback"));
+		assertEquals("Android_GetPuzzleUrlCallback(2)", last("Android_GetPuzzleUrlCallback"));
+		assertEquals("Android_GetShareDataCallback(2)", last("Android_GetShareDataCallback"));
 		assertEquals("Android_ShareInfosBack()", last("Android_ShareInfosBack"));
 		assertNull(last("Android_SharePlatformsBack"));
 	}
@@ -149,12 +163,13 @@ public class ShareTest extends UnityTestBase {
 
 	@Test
 	public void fnShareAnswersShareBackAndStatsOnlyANonZeroStatus() {
-		activity.CallJavaMethod("FNShare#2,/sdcard/a.jpg,5");
+		activity.CallJavaMethod("FNShare#2,qq,/sdcard/a.jpg,5");
 		idle();
+		assertTrue(sdk().contains("share to qq: image{title=null, desc=null, link=null, imagePath=/sdcard/a.jpg, text=null}"));
 		assertEquals("Android_ShareBack(2)", last("Android_ShareBack"));
 		assertTrue(sdk().get(sdk().size() - 1).startsWith("shareStat status=5 image{"));
-		activity.CallJavaMethod("FNShare#3,hello,0");
-		activity.CallJavaMethod("FNShare#9,hello,1");
+		activity.CallJavaMethod("FNShare#3,qq,hello,0");
+		activity.CallJavaMethod("FNShare#9,qq,hello,1");
 		idle();
 		assertEquals(2, unity().stream().filter(m -> m.equals("Android_ShareBack(2)")).count());
 		assertEquals(1, sdk().stream().filter(line -> line.startsWith("shareStat")).count());
