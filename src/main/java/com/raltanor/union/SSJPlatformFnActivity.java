@@ -2061,9 +2061,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			        		        	
 			        		        	Uri.parse("file://" + Environment.getExternalStorageDirectory());
 			        					ShowLog("imgUrl=" + imgUrl);
-			        					String imgRealPath = imgUrl == null ? null : getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
-			        					ShowLog("imgRealPath=" + imgRealPath);
 			        					if (imgUrl != null) {
+			        						String imgRealPath = getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
+			        						ShowLog("imgRealPath=" + imgRealPath);
 			        						RefreshPhotos(imgRealPath);
 			        					}
 			        		        }
