@@ -92,8 +92,7 @@ public class BitmapManager {
 	 */
 	public static int SaveMyBitmap(String path, Bitmap mBitmap, String bitName) {
 		int result = 1;
-		String dirName = path;
-		String pathName = dirName + "/" + bitName + ".jpg";
+		String pathName = path + "/" + bitName + ".jpg";
 		File f = new File(pathName);
 		FileOutputStream fOut = null;
 		try {

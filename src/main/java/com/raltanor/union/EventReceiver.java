@@ -35,9 +35,8 @@ public class EventReceiver extends BroadcastReceiver {
 		}else {
 			
 
-			long time = System.currentTimeMillis();
 			Calendar mCalendar = Calendar.getInstance();
-			mCalendar.setTimeInMillis(time);
+			mCalendar.setTimeInMillis(System.currentTimeMillis());
 
 			//误差超过10分钟不通知
 			if (eventtype == 1) {
@@ -90,8 +89,7 @@ public class EventReceiver extends BroadcastReceiver {
 	 
 	 private void notification(int id , Context ct , String title , String context){
 			//判断是否在前台，不在前台才提示
-			boolean bol = isTopActivity(ct);
-			if (bol==false) {
+			if (!isTopActivity(ct)) {
 				NotificationManager manager = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification(com.raltanor.union.R.drawable.app_icon,
 						context, System.currentTimeMillis());// 第一个参数是通知中显示的应用图标

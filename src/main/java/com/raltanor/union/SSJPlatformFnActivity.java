@@ -319,16 +319,15 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	public void CallJavaMethod(String AllParams) {
 		String FunName = "";
 		String Params = "";
-		String param = AllParams;
 		// Only the first '#' splits the call, so Params may hold further '#' characters. Example:
 		// "platformPay#a,b#c" gives FunName "platformPay" and Params "a,b#c". Without '#' the
 		// whole string is the name and Params is "".
-		int Index = param.indexOf("#");
+		int Index = AllParams.indexOf("#");
 		if (Index == -1) {
-			FunName = param;
+			FunName = AllParams;
 		} else {
-			FunName = param.substring(0, Index);
-			Params = param.substring(Index + 1, param.length());
+			FunName = AllParams.substring(0, Index);
+			Params = AllParams.substring(Index + 1, AllParams.length());
 		}
 		ShowLog("CallJavaMethod() FunName=" + FunName + " Params=" + Params);
 
@@ -714,10 +713,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	
 	
 	/*平台日志*/
-	public void createRoleLog(String strParam) {		//创建角色日志
-		ToastMessage("createRoleLog() " + strParam);
+	public void createRoleLog(String param) {		//创建角色日志
+		ToastMessage("createRoleLog() " + param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		mainThread.post(new Runnable() {
 			
 			@Override
@@ -1047,11 +1045,10 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		{
 			ShowLog("startTalk()");
 			Handler mainThread = new Handler(Looper.getMainLooper());
-			final String pmsg = playmsg;
 			mainThread.post(new Runnable() {
 				@Override
 				public void run() {
-					IflytekManager.getInstance().startTalk(pmsg);
+					IflytekManager.getInstance().startTalk(playmsg);
 				}
 			});
 		}
@@ -1317,8 +1314,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	}
 	
 	/**照片裁剪**/
-	protected void CropImage(String imgPath){
-		String inputPath = imgPath;
+	protected void CropImage(String inputPath){
 		// The suffix is appended to the whole path. Example: "x.jpg" becomes "x.jpg_crop.jpg".
 		String outputPath = inputPath + "_crop.jpg";
 		SsjjFNParams params = new SsjjFNParams();
@@ -1485,10 +1481,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	 * Needs 6 fields: uid,roleId,roleName,roleLevel,serverId,serverName. Unity gets "1" on success
 	 * and "2" on any failure.
 	 */
-	public void LoadShareConfig(String strParam){
-		ShowLog("LoadShareConfig() param="+strParam);
+	public void LoadShareConfig(String param){
+		ShowLog("LoadShareConfig() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		mainThread.post(new Runnable() {
 			@Override
 			public void run() {
@@ -1522,10 +1517,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		
 	}
 	
-	public void CreatShareImg(String strParam){
-		ShowLog("CreatShareImg() param="+strParam);
+	public void CreatShareImg(String param){
+		ShowLog("CreatShareImg() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		mainThread.post(new Runnable() {
 			
 			@Override
@@ -1577,10 +1571,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		
 	}
 	
-	public void MergeTextToImage(String strParam){
-		ShowLog("MergeTextToImage() param="+strParam);
+	public void MergeTextToImage(String param){
+		ShowLog("MergeTextToImage() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		mainThread.post(new Runnable() {
 			
 			@Override
@@ -1653,10 +1646,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		
 	}
 	
-	public void GetInviteUrl(String strParam){
-		ShowLog("GetInviteUrl() param="+strParam);
+	public void GetInviteUrl(String param){
+		ShowLog("GetInviteUrl() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		
 		mainThread.post(new Runnable() {
 			
@@ -1717,8 +1709,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 										// saved in the share directory under the name
 										// InviteUrlImg.
 										Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
-										String InviteUrlImgName = "InviteUrlImg";
-										BitmapManager.SaveMyBitmap(ShareImagPath, mbp,InviteUrlImgName);
+										BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "InviteUrlImg");
 									
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_InviteUrlToImageCallback","1");
 										
@@ -1740,10 +1731,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		
 	}
 	
-	public void GetPuzzleUrl(String strParam){
-		ShowLog("GetPuzzleUrl() param="+strParam);
+	public void GetPuzzleUrl(String param){
+		ShowLog("GetPuzzleUrl() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		
 		mainThread.post(new Runnable() {
 			
@@ -1798,8 +1788,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 										c_desc = data.get("desc");
 										
 										Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
-										String InviteUrlImgName = "PuzzleUrlImg";
-										BitmapManager.SaveMyBitmap(ShareImagPath, mbp,InviteUrlImgName);
+										BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "PuzzleUrlImg");
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetPuzzleUrlCallback", "1");
 										
 									}else{
@@ -1819,10 +1808,9 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		});	
 	}
 	
-	public void GetShareData(String strParam){
-		ShowLog("GetShareData() param="+strParam);
+	public void GetShareData(String param){
+		ShowLog("GetShareData() param="+param);
 		Handler mainThread = new Handler(Looper.getMainLooper());
-		final String param = strParam;
 		
 		mainThread.post(new Runnable() {
 			
@@ -1882,8 +1870,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 										c_desc = data.get("desc");
 										
 										Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
-										String InviteUrlImgName = "ShareDataImg";
-										BitmapManager.SaveMyBitmap(ShareImagPath, mbp,InviteUrlImgName);
+										BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "ShareDataImg");
 										
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetShareDataCallback", "1");
 										
@@ -1955,8 +1942,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 								
 								String qrdata = data.get("qrdata");
 								Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
-								String qrImgName = "qrImg";
-								BitmapManager.SaveMyBitmap(ShareImagPath, mbp,qrImgName);
+								BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "qrImg");
 								
 								// 支持的分享平台，以分号连接
 								List<String> surportList = FNShare.getInstance().getSurportList();
@@ -1993,9 +1979,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	}
 	
 	/**保存图片**/
-	public void SaveQrCodeImg(String qrImgPath) {
-		ShowLog("SaveQrCodeImg() qrImgPath=" + qrImgPath);
-		final String imgPath = qrImgPath;
+	public void SaveQrCodeImg(String imgPath) {
+		ShowLog("SaveQrCodeImg() qrImgPath=" + imgPath);
 		// Inserting into MediaStore and RefreshPhotos' sleep both block, so this work runs on its
 		// own thread. The catch below turns any failure into a log line, with no reply to Unity.
 		Thread thread = new Thread() {
@@ -2143,8 +2128,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		ShowLog("SaveShareUrl()");
 		Handler mainThread = new Handler(Looper.getMainLooper());
 		mainThread.post(new Runnable() {
-			private ClipData textcd;
-
 			@SuppressLint("NewApi")
 			@Override
 			public void run() {
@@ -2152,8 +2135,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 				ClipboardManager clipboard =  (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 				// shareUrl is "" until GetShareInfo succeeds, in which case an empty text is
 				// copied.
-				textcd = ClipData.newPlainText("data", shareUrl);
-				clipboard.setPrimaryClip(textcd);
+				clipboard.setPrimaryClip(ClipData.newPlainText("data", shareUrl));
 				
 			}
 		});
@@ -2248,13 +2230,12 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	
 	public void TestShareFun(String path){
 		ShowLog("TestShareFun() " + " path=" + path);
-		final String filePath = path;
 		long sdFreeSize = SsjSDK.getInstance().getSDFreeSize();
 		ShowLog("TestShareFun() " + " sdFreeSize=" + sdFreeSize);
 		try {
 			// Writes t.txt inside the given directory and overwrites any earlier file; a failure
 			// is only logged.
-			File file = new File(filePath, "t.txt");
+			File file = new File(path, "t.txt");
 			FileOutputStream fos = new FileOutputStream(file);
 			String info = " test write";
 			fos.write(info.getBytes());
