@@ -1607,15 +1607,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 							params.add("maxTextCount", "6");
 							params.add("type", "0");
 							
-							if (!funParams[0].equals("")) {
-								String url = Environment.getExternalStorageDirectory()+funParams[0];
-							}
-							
-							if (!funParams[1].equals("")) {
-								String url = Environment.getExternalStorageDirectory()+funParams[1];
-							}
-							
-							
 							params.add(funParams[2], funParams[3]);
 							
 							SsjjFNSDK.getInstance().invoke(SSJPlatformFnActivity.this, "mergeTextToImage", params, new SsjjFNListener() {
@@ -1689,22 +1680,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 								@Override
 								public void onCallback(int code, String msg, SsjjFNParams data) {
 									
-									String Url = null;
-									String qrdata = null;
-									String fullshareurl = null;
-									String head=null;
-									String c_title=null;
-									String c_desc=null;
-									
 									if (code == 0) {
-										Url = data.get("url");
-										qrdata = data.get("qrdata");
-										fullshareurl= data.get("fullurl");
-										
-										head = data.get("iconurl");
-										c_title = data.get("title");
-										c_desc = data.get("desc");
-										
+										String qrdata = data.get("qrdata");
 										// The QR code arrives base64 encoded in qrdata and is
 										// saved in the share directory under the name
 										// InviteUrlImg.
@@ -1771,22 +1748,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 								@Override
 								public void onCallback(int code, String msg, SsjjFNParams data) {
 									
-									String Url = null;
-									String qrdata = null;
-									String fullshareurl = null;
-									String head=null;
-									String c_title=null;
-									String c_desc=null;
-									
 									if (code == 0) {
-										Url = data.get("url");
-										qrdata = data.get("qrdata");
-										fullshareurl= data.get("fullurl");
-										
-										head = data.get("iconurl");
-										c_title = data.get("title");
-										c_desc = data.get("desc");
-										
+										String qrdata = data.get("qrdata");
 										Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
 										BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "PuzzleUrlImg");
 										UnityPlayer.UnitySendMessage(UnityMsgReceiver, "Android_GetPuzzleUrlCallback", "1");
@@ -1851,24 +1814,10 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 								@Override
 								public void onCallback(int code, String msg, SsjjFNParams data) {
 									
-									String Url = null;
-									String qrdata = null;
-									String fullshareurl = null;
-									String head=null;
-									String c_title=null;
-									String c_desc=null;
-									
 									// data is checked for null only here; the other share
 									// callbacks read it whenever code is 0.
 									if (code == 0  && data!=null) {
-										Url = data.get("url");
-										qrdata = data.get("qrdata");
-										fullshareurl= data.get("fullurl");
-										
-										head = data.get("iconurl");
-										c_title = data.get("title");
-										c_desc = data.get("desc");
-										
+										String qrdata = data.get("qrdata");
 										Bitmap mbp = BitmapManager.base64ToBitmap(qrdata);
 										BitmapManager.SaveMyBitmap(ShareImagPath, mbp, "ShareDataImg");
 										
@@ -1990,7 +1939,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 				try {
 					ContentResolver cr = getContentResolver();
 					String imgUrl = MediaStore.Images.Media.insertImage(cr, imgPath, "myPhoto", "QR Img");
-					Uri.parse("file://" + Environment.getExternalStorageDirectory());
 					ShowLog("imgUrl=" + imgUrl);
 					String imgRealPath = getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
 					ShowLog("imgRealPath=" + imgRealPath);
@@ -2044,7 +1992,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			        		        	// own copy.
 			        		        	bitmap.recycle();
 			        		        	
-			        		        	Uri.parse("file://" + Environment.getExternalStorageDirectory());
 			        					ShowLog("imgUrl=" + imgUrl);
 			        					if (imgUrl != null) {
 			        						String imgRealPath = getFilePathByContentResolver(mContext, Uri.parse(imgUrl));
